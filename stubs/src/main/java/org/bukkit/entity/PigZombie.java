@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a mob type that the plugin tells apart.
+package org.bukkit.entity;
+
+public interface PigZombie extends Zombie {
+}
